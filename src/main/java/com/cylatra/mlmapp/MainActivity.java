@@ -187,6 +187,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Reads the stored login model; the following calls assume it is present after login.
         loginUserModel user_detail = new userdetailSharedPreference(this).getValue(loginUserModel.class.getSimpleName()) ;
         txt_profile_name.setText(user_detail.getMembername());
+        setGradientColorOnText();
         Log.e("CAT","user_detail : "+user_detail.getMembername()+", "+user_detail.getMemberid());
 
         nview_txt_user.setText(user_detail.getMemberid());
@@ -287,6 +288,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void setMenuAdapter() {
 
         expand_menuslistView.setAdapter(customExpandableListAdapter);
+        expand_menuslistView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            @Override
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+                // The "Logout" entry appended in onCreate has no submenu: it asks to log out.
+                if (mExpandableListTitle.get(groupPosition).equals("Logout")) {
+                    BASEURL.ShowLogoutDialog(MainActivity.this, "Logout", "Are you sure you want to Logout?");
+                    return true;
+                }
+                return false;
+            }
+        });
         expand_menuslistView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition) {
@@ -418,6 +430,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         frame_layout=findViewById(R.id.frame_layout);
         meowbottomNavigation = findViewById(R.id.bottomNavigation1);
         fab_menu = findViewById(R.id.fab_btn);
+        fab_menu.setOnClickListener(this);
         txt_main_name = findViewById(R.id.txt_main_name);
         txt_profile_name = findViewById(R.id.txt_profile_name);
         bottomNavigationView = findViewById(R.id.bottomNavigationView);

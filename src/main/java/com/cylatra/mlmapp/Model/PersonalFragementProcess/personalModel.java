@@ -1,0 +1,4 @@
+package com.cylatra.mlmapp.Model.PersonalFragementProcess;
+
+public class personalModel {
+}

@@ -1,0 +1,4 @@
+package com.cylatra.mlmapp.Model;
+
+public class myReportModel {
+}
