@@ -1,12 +1,18 @@
 package com.cylatra.mlmapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
 
 import com.cylatra.mlmapp.Utilities.BASEURL;
 
@@ -60,12 +66,47 @@ final class Panel {
     static Intent signIn() throws InterruptedException {
         LoginActivity login = login(MEMBER, PASSWORD);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
+        return started(login, MainActivity.class);
+    }
+
+    /** The intent that the activity started last, checked to open the given class. */
+    static Intent started(Activity from, Class<?> opened) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(opened.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** The message of the alert that BASEURL.ShowAlertDialog showed last, or null. */
     static String alert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : ((TextView) dialog.findViewById(R.id.tvalert_msg)).getText().toString();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.tvalert_msg);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Waits until MainActivity's drawer has opened; an animated open needs computeScroll here. */
+    static void drawerOpens() throws InterruptedException {
+        waitFor(() -> {
+            MainActivity.drawerLayout.computeScroll();
+            return MainActivity.drawerLayout.isDrawerOpen(GravityCompat.START);
+        });
+    }
+
+    /** The text of the snackbar shown last in the activity's window, or null. */
+    static String snackbar(Activity activity) {
+        return snackbar(activity.getWindow().getDecorView());
+    }
+
+    private static String snackbar(View view) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
+            return ((TextView) view).getText().toString();
+        }
+        String text = null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = snackbar(((ViewGroup) view).getChildAt(i));
+                text = found == null ? text : found;
+            }
+        }
+        return text;
     }
 }

@@ -1,0 +1,120 @@
+package com.cylatra.mlmapp;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylatra.mlmapp.Adapter.homeDatarecyclerView;
+import com.cylatra.mlmapp.Fragment.home_fragment;
+import com.cylatra.mlmapp.Model.HomeFragmentProcess.Model.WidgetModel;
+import com.cylatra.mlmapp.Model.fakeData;
+import com.cylatra.mlmapp.Utilities.BASEURL;
+import com.cylatra.mlmapp.Utilities.HomeInformationSharedpreference;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeDashboardTest {
+
+    /** The first member's tiles as the panel stand-in answers them. */
+    static final String TILES = "{\"title_text\":\"Total Income\",\"title_color\":\"#3949AB\",\"link_url\":\"income_report.php\",\"sql_query\":\"12500\"},"
+            + "{\"title_text\":\"Team Size\",\"title_color\":\"#00897B\",\"link_url\":\"direct_team.php?level=all\",\"sql_query\":\"48\"},"
+            + "{\"title_text\":\"Rank\",\"title_color\":\"#D81B60\",\"link_url\":\"#\",\"sql_query\":\"Gold\"}";
+
+    @Before
+    public void setUp() throws Exception {
+        Panel.start();
+    }
+
+    private RecyclerView tilesOf(MainActivity main, int count) throws InterruptedException {
+        RecyclerView tiles = main.findViewById(R.id.homef_widget_recyclerview);
+        Panel.waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() == count);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tiles;
+    }
+
+    private static Dialog tapTile(RecyclerView tiles, int position) {
+        tiles.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        tiles.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.linear_setup).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void dashboardTilesOpenPopupAndDetailLink() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, Panel.signIn()).setup().get();
+        RecyclerView tiles = tilesOf(main, 3);
+        Dialog popup = tapTile(tiles, 1);
+        assertEquals("Team Size", ((TextView) popup.findViewById(R.id.txt_popup_widget_name)).getText().toString());
+        assertEquals("48", ((TextView) popup.findViewById(R.id.txt_popup_widget_amount)).getText().toString());
+        popup.findViewById(R.id.txt_card_detail).performClick();
+        assertEquals("direct_team.php?level=all", Panel.started(main, WebActivity.class).getStringExtra(BASEURL.SUBMENU_LINK));
+
+        tapTile(tiles, 2).findViewById(R.id.txt_card_detail).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void cachedTilesStayUntilTheAnswerHoldsNewData() throws Exception {
+        Intent signedIn = Panel.signIn();
+        HomeInformationSharedpreference cache = new HomeInformationSharedpreference(RuntimeEnvironment.getApplication());
+        String key = home_fragment.class.getSimpleName();
+        TypeToken<ArrayList<WidgetModel.Response>> type = new TypeToken<ArrayList<WidgetModel.Response>>() {};
+
+        // every answered tile is cached already: the cache, with its extra tile, is shown
+        String extra = "{\"title_text\":\"Old\",\"title_color\":\"#000000\",\"link_url\":\"old.php\",\"sql_query\":\"1\"}";
+        cache.setArrayList(new Gson().fromJson("[" + TILES + "," + extra + "]", type.getType()), key);
+        tilesOf(Robolectric.buildActivity(MainActivity.class, signedIn).setup().get(), 4);
+
+        // a cached tile that differs in every field: the answer is shown and cached
+        cache.setArrayList(new Gson().fromJson("[" + extra + TILES.substring(TILES.indexOf("},") + 1) + "]", type.getType()), key);
+        tilesOf(Robolectric.buildActivity(MainActivity.class, signedIn).setup().get(), 3);
+        assertEquals("Total Income", cache.getArrayList(key).get(0).getTitle_text());
+    }
+
+    @Test
+    public void fakeDataCardOpensDetailScreenWithItsNameAmountAndColours() throws Exception {
+        homeDatarecyclerView.DataColors.clear();
+        homeDatarecyclerView.StoreColorModel.clear();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView cards = new RecyclerView(activity);
+        cards.setLayoutManager(new LinearLayoutManager(activity));
+        cards.setAdapter(new homeDatarecyclerView(activity, new ArrayList<>(Arrays.asList(
+                new fakeData("1", "11", "2026-12-01", "Gold Bonus", "500"),
+                new fakeData("2", "12", "2026-12-02", "Team Bonus", "750")))));
+        activity.setContentView(cards);
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = cards.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Team Bonus", ((TextView) card.findViewById(R.id.txt_widget_name)).getText().toString());
+
+        tapTile(cards, 1).findViewById(R.id.txt_card_detail).performClick();
+        widgetShowActivity detail = Robolectric.buildActivity(widgetShowActivity.class, Panel.started(activity, widgetShowActivity.class)).setup().get();
+        assertEquals("Team Bonus", ((TextView) detail.findViewById(R.id.wid_txt_cardname)).getText().toString());
+        assertEquals("750", ((TextView) detail.findViewById(R.id.wid_txt_salary)).getText().toString());
+        assertArrayEquals(((GradientDrawable) card.findViewById(R.id.linear_setup).getBackground()).getColors(),
+                ((GradientDrawable) detail.findViewById(R.id.linear_box).getBackground()).getColors());
+    }
+}
