@@ -23,7 +23,6 @@ import com.cylatra.mlmapp.Model.fakeData;
 import com.cylatra.mlmapp.Utilities.BASEURL;
 import com.cylatra.mlmapp.Utilities.HomeInformationSharedpreference;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,11 +37,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
-
-    /** The first member's tiles as the panel stand-in answers them. */
-    static final String TILES = "{\"title_text\":\"Total Income\",\"title_color\":\"#3949AB\",\"link_url\":\"income_report.php\",\"sql_query\":\"12500\"},"
-            + "{\"title_text\":\"Team Size\",\"title_color\":\"#00897B\",\"link_url\":\"direct_team.php?level=all\",\"sql_query\":\"48\"},"
-            + "{\"title_text\":\"Rank\",\"title_color\":\"#D81B60\",\"link_url\":\"#\",\"sql_query\":\"Gold\"}";
 
     @Before
     public void setUp() throws Exception {
@@ -82,15 +76,23 @@ public class HomeDashboardTest {
         Intent signedIn = Panel.signIn();
         HomeInformationSharedpreference cache = new HomeInformationSharedpreference(RuntimeEnvironment.getApplication());
         String key = home_fragment.class.getSimpleName();
-        TypeToken<ArrayList<WidgetModel.Response>> type = new TypeToken<ArrayList<WidgetModel.Response>>() {};
+
+        // the first visit shows the answer and caches it
+        tilesOf(Robolectric.buildActivity(MainActivity.class, signedIn).setup().get(), 3);
+        ArrayList<WidgetModel.Response> cached = cache.getArrayList(key);
+        assertEquals("Rank", cached.get(2).getTitle_text());
 
         // every answered tile is cached already: the cache, with its extra tile, is shown
-        String extra = "{\"title_text\":\"Old\",\"title_color\":\"#000000\",\"link_url\":\"old.php\",\"sql_query\":\"1\"}";
-        cache.setArrayList(new Gson().fromJson("[" + TILES + "," + extra + "]", type.getType()), key);
+        WidgetModel.Response extra = new Gson().fromJson(
+                "{\"title_text\":\"Old\",\"title_color\":\"#000000\",\"link_url\":\"old.php\",\"sql_query\":\"1\"}", WidgetModel.Response.class);
+        cached.add(extra);
+        cache.setArrayList(cached, key);
         tilesOf(Robolectric.buildActivity(MainActivity.class, signedIn).setup().get(), 4);
 
         // a cached tile that differs in every field: the answer is shown and cached
-        cache.setArrayList(new Gson().fromJson("[" + extra + TILES.substring(TILES.indexOf("},") + 1) + "]", type.getType()), key);
+        cached.remove(3);
+        cached.set(0, extra);
+        cache.setArrayList(cached, key);
         tilesOf(Robolectric.buildActivity(MainActivity.class, signedIn).setup().get(), 3);
         assertEquals("Total Income", cache.getArrayList(key).get(0).getTitle_text());
     }

@@ -191,6 +191,7 @@ public class home_fragment extends Fragment implements View.OnClickListener{
                             if(progressDialog.isShowing()&&progressDialog!=null){
                                 progressDialog.dismiss();
                             }
+                            homeDataSharedPreference.setArrayList(result.getResponse(),home_fragment.class.getSimpleName());
                             setDataToView(result.getResponse());
                         }
                     }
