@@ -272,9 +272,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject jsonobject) {
-                        // A network or parse failure of the menu request is dropped silently,
-                        // leaving the user on the login screen with no message.
+                        // A network or parse failure of the menu request is alerted, and the user
+                        // stays on the login screen.
                         if (e != null) {
+                            BASEURL.ShowAlertDialog(LoginActivity.this, "SORRY", "SERVER ERROR FROM GETTING MENU");
                             return;
                         }
                         if (e == null && jsonobject != null) {

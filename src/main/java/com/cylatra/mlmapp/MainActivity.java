@@ -477,6 +477,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Class Main = MainActivity.class;
             Class splash = LoginActivity.class;
             intent = getuserData!= null ? new Intent(MainActivity.this,Main):new Intent(MainActivity.this,splash);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             return true;
         }

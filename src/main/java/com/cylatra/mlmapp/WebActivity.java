@@ -166,7 +166,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
         webSettings = new_webView.getSettings();
         new_webView.getSettings().setDomStorageEnabled(true);
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         new_webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setUseWideViewPort(true);
@@ -184,7 +184,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         webSettings.setAllowFileAccess(false);
         new_webView.setWebChromeClient(new PQChromeClient());
         new_webView.setWebViewClient(new PQClient());
-        webSettings.setMixedContentMode(webSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(webSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setAllowContentAccess(true);
     }
 
@@ -206,8 +206,10 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
     private class PQClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            if (isMemberServerUrl(url)) {
+                view.loadUrl(url);
+            }
+            return true;
         }
     }
 

@@ -23,6 +23,7 @@ import com.cylatra.mlmapp.Model.fakeData;
 import com.cylatra.mlmapp.Utilities.BASEURL;
 import com.cylatra.mlmapp.Utilities.HomeInformationSharedpreference;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -95,6 +97,15 @@ public class HomeDashboardTest {
         cache.setArrayList(cached, key);
         tilesOf(Robolectric.buildActivity(MainActivity.class, signedIn).setup().get(), 3);
         assertEquals("Total Income", cache.getArrayList(key).get(0).getTitle_text());
+
+        // a cached tile that differs in one field only: the answer is shown and cached
+        cached = cache.getArrayList(key);
+        JsonObject changed = new Gson().toJsonTree(cached.get(1)).getAsJsonObject();
+        changed.addProperty("sql_query", "0");
+        cached.set(1, new Gson().fromJson(changed, WidgetModel.Response.class));
+        cache.setArrayList(cached, key);
+        tilesOf(Robolectric.buildActivity(MainActivity.class, signedIn).setup().get(), 3);
+        assertEquals("48", cache.getArrayList(key).get(1).getSql_query());
     }
 
     @Test
@@ -118,5 +129,15 @@ public class HomeDashboardTest {
         assertEquals("750", ((TextView) detail.findViewById(R.id.wid_txt_salary)).getText().toString());
         assertArrayEquals(((GradientDrawable) card.findViewById(R.id.linear_setup).getBackground()).getColors(),
                 ((GradientDrawable) detail.findViewById(R.id.linear_box).getBackground()).getColors());
+
+        // rows bound after the first ones have shown appear after one step, not an ever longer wait
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        homeDatarecyclerView adapter = (homeDatarecyclerView) cards.getAdapter();
+        for (int row = 0; row < 4; row++) {
+            homeDatarecyclerView.ViewHolder holder = adapter.onCreateViewHolder(cards, 0);
+            adapter.onBindViewHolder(holder, row % 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            assertEquals(View.VISIBLE, holder.itemView.getVisibility());
+        }
     }
 }

@@ -119,7 +119,9 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.txt_forgotPassword).performClick();
         forgot_password page = Robolectric.buildActivity(forgot_password.class, Panel.started(login, forgot_password.class)).setup().get();
-        assertEquals(BASEURL.ForgotPassword_link, shadowOf((WebView) page.findViewById(R.id.forgot_webview)).getLastLoadedUrl());
+        String loaded = shadowOf((WebView) page.findViewById(R.id.forgot_webview)).getLastLoadedUrl();
+        assertEquals(BASEURL.ForgotPassword_link, loaded);
+        assertTrue(loaded.startsWith("https://"));
         page.findViewById(R.id.back).performClick();
         assertTrue(page.isFinishing());
     }

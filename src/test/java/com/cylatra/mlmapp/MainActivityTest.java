@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -152,7 +153,8 @@ public class MainActivityTest {
             new HomeInformationSharedpreference(main).setArrayList(new ArrayList<>(), home_fragment.class.getSimpleName());
             new PersonalInformationSharedpreference(main).setString(PersonalInformationSharedpreference.class.getSimpleName(), "{}");
             way.run();
-            Panel.started(main, LoginActivity.class);
+            int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+            assertEquals(newTask, Panel.started(main, LoginActivity.class).getFlags() & newTask);
             assertNull(storedLogin());
             assertNull(new HomeInformationSharedpreference(main).getArrayList(home_fragment.class.getSimpleName()));
             assertNull(new PersonalInformationSharedpreference(main).getValue(PersonalInformationSharedpreference.class.getSimpleName()));

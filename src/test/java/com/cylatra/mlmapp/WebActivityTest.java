@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,6 +57,14 @@ public class WebActivityTest {
         WebActivity web = open("payout.php?month=1");
         assertEquals(BASEURL.MEMBER_SERVER + "payout.php?month=1&" + login, loaded(web));
         assertEquals("Page", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        WebView page = web.findViewById(R.id.new_webView);
+        assertEquals(WebSettings.LOAD_DEFAULT, page.getSettings().getCacheMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+        // a tapped link is loaded once, by the app, and only on the member server
+        WebViewClient links = shadowOf(page).getWebViewClient();
+        assertTrue(links.shouldOverrideUrlLoading(page, BASEURL.MEMBER_SERVER + "rank.php"));
+        assertTrue(links.shouldOverrideUrlLoading(page, "https://elsewhere.example/rank.php"));
+        assertEquals(BASEURL.MEMBER_SERVER + "rank.php", loaded(web));
         web.findViewById(R.id.img_widget).performClick();
         Panel.started(web, MainActivity.class);
         web.findViewById(R.id.back).performClick();

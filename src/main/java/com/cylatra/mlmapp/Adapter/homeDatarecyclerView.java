@@ -88,6 +88,7 @@ public class homeDatarecyclerView extends RecyclerView.Adapter<homeDatarecyclerV
                     view.startAnimation(animation);
                     view.setVisibility(View.VISIBLE);
                 }
+                delayAnimate-=300;
             }
         },delayAnimate);
         delayAnimate+=300;

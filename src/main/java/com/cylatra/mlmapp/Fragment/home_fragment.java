@@ -132,9 +132,9 @@ public class home_fragment extends Fragment implements View.OnClickListener{
                                         break;
                                     }
                                     if(!result.getResponse().get(i).getTitle_color().equals(homechachsharedPreferenceData.get(i).getTitle_color())
-                                            && !result.getResponse().get(i).getLink_url().equals(homechachsharedPreferenceData.get(i).getLink_url())
-                                            && !result.getResponse().get(i).getTitle_text().equals(homechachsharedPreferenceData.get(i).getTitle_text())
-                                            && !result.getResponse().get(i).getSql_query().equals(homechachsharedPreferenceData.get(i).getSql_query())){
+                                            || !result.getResponse().get(i).getLink_url().equals(homechachsharedPreferenceData.get(i).getLink_url())
+                                            || !result.getResponse().get(i).getTitle_text().equals(homechachsharedPreferenceData.get(i).getTitle_text())
+                                            || !result.getResponse().get(i).getSql_query().equals(homechachsharedPreferenceData.get(i).getSql_query())){
                                         flag=true;
                                         break;
                                     }
@@ -147,7 +147,11 @@ public class home_fragment extends Fragment implements View.OnClickListener{
                                     Log.e("CAT","Home Fragement flag = 0");
                                     setDataToView(homechachsharedPreferenceData);
                                 }
+                            }else{
+                                setDataToView(homechachsharedPreferenceData);
                             }
+                        }else{
+                            setDataToView(homechachsharedPreferenceData);
                         }
                     }
                 });
@@ -185,6 +189,9 @@ public class home_fragment extends Fragment implements View.OnClickListener{
                                 BASEURL.ShowAlertDialog(getActivity(),"Alert!","No Internet Connection.");
                                 return;
                             }
+                        }
+                        if (e != null && result == null) {
+                            BASEURL.ShowAlertDialog(getActivity(),"Alert!","Failed to fetch Widget Detail..");
                         }
                         if (result != null) {
                             Log.e("widgetresult",""+result.toString());
@@ -230,7 +237,7 @@ public class home_fragment extends Fragment implements View.OnClickListener{
         // Enable and setup web view cache
         webSettings=homef_webView.getSettings();
         homef_webView.getSettings().setDomStorageEnabled(true);
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setAppCacheEnabled(true);
         homef_webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
@@ -253,7 +260,7 @@ public class home_fragment extends Fragment implements View.OnClickListener{
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(false);
 
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setAllowContentAccess(true);
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);

@@ -22,7 +22,7 @@ import java.io.ByteArrayOutputStream;
  * field is a mutable static, so a reassignment anywhere affects all later readers.
  */
 public class BASEURL {
-    public static String ForgotPassword_link = "http://panel.example/forgotpw.php" ;
+    public static String ForgotPassword_link = "https://panel.example/forgotpw.php" ;
     public static String signUp_link = "https://panel.example/registraion.php?id1=pa7";
 
     public static String websiteLink = "https://www.company.example/";
@@ -134,8 +134,8 @@ public class BASEURL {
                 else {
                     intent = new Intent(cntx, splash);
                 }
-                // Starts the activity from whatever Context was passed; a non-Activity context
-                // would need FLAG_ACTIVITY_NEW_TASK, which is not set here.
+                // A new task in place of the old one, so back does not return to logged-in screens.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 cntx.startActivity(intent);
 
                 dialog.dismiss();
