@@ -56,7 +56,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     CoordinatorLayout coordinatorLayout;
     private TextView txt_viewPassword;
     ImageView cmpny_logo;
-    String companyLogo_code, comapnyLogo_imageUrl;
+    String companyLogo_code, companyLogo_imageUrl;
     public static String BroadcastStringforAction = "yes";
     private IntentFilter mIntentFilter;
     int internetflag = 0;
@@ -169,8 +169,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 // URL. A response with a single element throws
                                 // IndexOutOfBoundsException here.
                                 companyLogo_code = result.getResponse().get(0);
-                                comapnyLogo_imageUrl = result.getResponse().get(1);
-                                Glide.with(LoginActivity.this).load(comapnyLogo_imageUrl).into(cmpny_logo);
+                                companyLogo_imageUrl = result.getResponse().get(1);
+                                Glide.with(LoginActivity.this).load(companyLogo_imageUrl).into(cmpny_logo);
 
                             } else {
                                 BASEURL.ShowAlertDialog(LoginActivity.this, "SORRY", "COMPANY LOGO : " + result.getMessage());
@@ -300,14 +300,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 // becomes a menu title mapped to its submenu list.
                                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                    String icon = jsonObject1.get("icon").toString();
+                                    JSONObject menuObject = jsonArray.getJSONObject(i);
+                                    String icon = menuObject.get("icon").toString();
                                     // One icon is added per entry, while one title is added per
                                     // non-icon key, so iconList and MenuTitle line up by index
                                     // only when each entry has exactly one menu key.
                                     iconList.add(icon);
 
-                                    Iterator<String> iterator = jsonObject1.keys();
+                                    Iterator<String> iterator = menuObject.keys();
                                     while (iterator.hasNext()) {
 
                                         final String key = iterator.next();
@@ -315,15 +315,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         // getJSONArray throw, ending the whole parse at that
                                         // point.
                                         if (!key.equalsIgnoreCase("icon")) {
-                                            JSONArray jsonArray1 = jsonObject1.getJSONArray(key);
+                                            JSONArray submenuArray = menuObject.getJSONArray(key);
 
                                             ArrayList<navigationMenuModel> submenu_modelArrayList = new ArrayList<>();
-                                            for (int j = 0; j < jsonArray1.length(); j++) {
+                                            for (int j = 0; j < submenuArray.length(); j++) {
 
-                                                JSONObject jsonObject2 = jsonArray1.getJSONObject(j);
-                                                String submenu = jsonObject2.get("submenu").toString();
-                                                String menu_link = jsonObject2.get("menulink").toString();
-                                                String type = jsonObject2.get("type").toString();
+                                                JSONObject submenuObject = submenuArray.getJSONObject(j);
+                                                String submenu = submenuObject.get("submenu").toString();
+                                                String menu_link = submenuObject.get("menulink").toString();
+                                                String type = submenuObject.get("type").toString();
 
                                                 navigationMenuModel submenu_model = new navigationMenuModel();
                                                 submenu_model.setSubmenu(submenu);

@@ -139,8 +139,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mIntentFilter.addAction(BroadcastStringforAction);
         // Starts the service that the receiver below expects to send BroadcastStringforAction
         // intents with an "online-status" extra.
-        Intent h = new Intent(MainActivity.this, testNetwork.class);
-        startService(h);
+        Intent serviceIntent = new Intent(MainActivity.this, testNetwork.class);
+        startService(serviceIntent);
         userdetailSharedPreference = new userdetailSharedPreference(this);
 
 
@@ -161,8 +161,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (userdetailSharedPreference.getArrayList(BASEURL.PREF_MENUITEM) != null && userdetailSharedPreference.getArrayList(BASEURL.PREF_MENUITEM).size() > 0) {
                 items = userdetailSharedPreference.getArrayList(BASEURL.PREF_MENUITEM);
             }
-            if (userdetailSharedPreference.getHahMap(BASEURL.PREF_HASHMAP) != null && userdetailSharedPreference.getHahMap(BASEURL.PREF_HASHMAP).size() > 0) {
-                mExpandableListData = userdetailSharedPreference.getHahMap(BASEURL.PREF_HASHMAP);
+            if (userdetailSharedPreference.getHashMap(BASEURL.PREF_HASHMAP) != null && userdetailSharedPreference.getHashMap(BASEURL.PREF_HASHMAP).size() > 0) {
+                mExpandableListData = userdetailSharedPreference.getHashMap(BASEURL.PREF_HASHMAP);
             }
         }
 
@@ -338,19 +338,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     else if (submenuLink.contains("../Products/") || submenuLink.contains("../web_service/dpm/")){
 
                         // Keep only the last path segment of relative links.
-                        int splashPoint = submenuLink.lastIndexOf("/");
-                        String new_url1 = "" ;
-                        // Only a slash past index 0 is treated as a directory; otherwise new_url1
+                        int slashPoint = submenuLink.lastIndexOf("/");
+                        String linkDirectory = "" ;
+                        // Only a slash past index 0 is treated as a directory; otherwise linkDirectory
                         // is the whole link and replace() leaves an empty string.
-                        if (splashPoint>0){
-                           new_url1 = submenuLink.substring(0,splashPoint+1);
+                        if (slashPoint>0){
+                           linkDirectory = submenuLink.substring(0,slashPoint+1);
                         }
                         else {
-                            new_url1 = submenuLink;
+                            linkDirectory = submenuLink;
                         }
                         // replace() removes every occurrence of the prefix, not just the leading
                         // one.
-                        String new_url = submenuLink.replace(new_url1,"");
+                        String new_url = submenuLink.replace(linkDirectory,"");
                         Log.e("CAT","NEW URL : "+new_url);
                         Intent intent = new Intent(MainActivity.this,WebActivity.class);
                         intent.putExtra(BASEURL.SUBMENU_LINK,new_url);

@@ -69,7 +69,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
                 }
             }
         }
-        findViewByIdS();
+        findViewByIds();
         back.setOnClickListener(this);
         img_widget.setOnClickListener(this);
 
@@ -150,7 +150,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
 
     }
 
-    private void findViewByIdS() {
+    private void findViewByIds() {
         tv_title = findViewById(R.id.tv_title);
         back = findViewById(R.id.back);
         img_widget = findViewById(R.id.img_widget);

@@ -48,7 +48,7 @@ public class widgetShowActivity extends AppCompatActivity {
             Log.e("CAT","Key : "+key+", Value : "+val);
         }
         findViewByIds();
-        linearLayout.setBackground(getGredientColor());
+        linearLayout.setBackground(getGradientColor());
         wid_txt_cardname.setText(Name);
         wid_txt_salary.setText(Price);
     }
@@ -58,7 +58,7 @@ public class widgetShowActivity extends AppCompatActivity {
         wid_txt_cardname = findViewById(R.id.wid_txt_cardname);
         wid_txt_salary = findViewById(R.id.wid_txt_salary);
     }
-    private Drawable getGredientColor() {
+    private Drawable getGradientColor() {
         int[] c = {homeDatarecyclerView.StoreColorModel.get(Integer.parseInt(Position)).getColor1(), homeDatarecyclerView.StoreColorModel.get(Integer.parseInt(Position)).getColor2()};
         GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, c);
         gd.setGradientType(GradientDrawable.RADIAL_GRADIENT);

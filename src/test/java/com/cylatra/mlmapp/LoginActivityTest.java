@@ -47,7 +47,7 @@ public class LoginActivityTest {
         ImageView logo = login.findViewById(R.id.cmpny_logo);
         Panel.waitFor(() -> logo.getDrawable() instanceof BitmapDrawable);
         assertEquals(BASEURL.companyCode, login.companyLogo_code);
-        assertTrue(login.comapnyLogo_imageUrl.endsWith("/logo.png"));
+        assertTrue(login.companyLogo_imageUrl.endsWith("/logo.png"));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class homeDatarecyclerView extends RecyclerView.Adapter<homeDatarecyclerV
         holder.txt_name.setText(currentData.getName());
         holder.txt_salary.setText(currentData.getPrice());
 
-        DataColors.add(getGredientColor());
+        DataColors.add(getGradientColor());
         StoreDataColors.add(getRandomColor());
 
         Log.e("CAT", "NOT EQUAL " + Data.size() + " , " + position);
@@ -180,7 +180,7 @@ public class homeDatarecyclerView extends RecyclerView.Adapter<homeDatarecyclerV
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.myDialogAnimation);
         LinearLayout linearLayout_popup_box= (LinearLayout) dialog.findViewById(R.id.linear_popup_box);
-        linearLayout_popup_box.setBackground(getPopupGredientColor());
+        linearLayout_popup_box.setBackground(getPopupGradientColor());
 
         ImageView img_close = dialog.findViewById(R.id.img_close);
         TextView txt_card_detail = dialog.findViewById(R.id.txt_card_detail);
@@ -257,7 +257,7 @@ public class homeDatarecyclerView extends RecyclerView.Adapter<homeDatarecyclerV
         return gradientDrawable;
     }
 
-    private Drawable getGredientColor() {
+    private Drawable getGradientColor() {
         int[] colors = {
                 getRandomColor(),
                 getRandomColor(),
@@ -270,7 +270,7 @@ public class homeDatarecyclerView extends RecyclerView.Adapter<homeDatarecyclerV
         gd.setCornerRadii(new float[]{50, 50, 50, 50, 50, 50, 50, 50});
         return gd;
     }
-    private Drawable getGredientColor1() {
+    private Drawable getGradientColor1() {
         int[] colors = {
                 getRandomColor(),
                 getRandomColor(),
@@ -282,7 +282,7 @@ public class homeDatarecyclerView extends RecyclerView.Adapter<homeDatarecyclerV
         return gd;
     }
 
-    private Drawable getPopupGredientColor() {
+    private Drawable getPopupGradientColor() {
         int[] colors = {
                 StoreColorModel.get(popup_position).getColor1(),
                 StoreColorModel.get(popup_position).getColor2(),

@@ -50,7 +50,7 @@ public class home_fragment extends Fragment implements View.OnClickListener{
     private ProgressDialog progressDialog;
 
     private String subMenuLink;
-    private ArrayList<WidgetModel.Response> homechachsharedPreferenceData;
+    private ArrayList<WidgetModel.Response> homeCacheSharedPreferenceData;
     private HomeInformationSharedpreference homeDataSharedPreference;
 
     @Override
@@ -72,7 +72,7 @@ public class home_fragment extends Fragment implements View.OnClickListener{
         }
 
         user_detail=new userdetailSharedPreference(getActivity()).getValue(loginUserModel.class.getSimpleName());
-        findviewByIds(view);
+        findViewByIds(view);
         animationSETUP();
 
         if(user_detail.getMembername()!=null && user_detail.getAndroid_auth_key()!=null){
@@ -86,13 +86,13 @@ public class home_fragment extends Fragment implements View.OnClickListener{
 
             }else{
                 Log.e("CAT","home_f else submenulink");
-                homechachsharedPreferenceData=homeDataSharedPreference.getArrayList(home_fragment.class.getSimpleName());
-                if(homechachsharedPreferenceData!=null){
+                homeCacheSharedPreferenceData=homeDataSharedPreference.getArrayList(home_fragment.class.getSimpleName());
+                if(homeCacheSharedPreferenceData!=null){
                     Log.e("CAT","HOME CHACHE MEMEORY IS NOT NULL");
                     checkingNewDataFetch();
                 }else{
                     Log.e("CAT","HOME CHACHE MEMEORY IS NULL");
-                    callWigetApi();
+                    callWidgetApi();
                 }
             }
         }else{
@@ -127,14 +127,14 @@ public class home_fragment extends Fragment implements View.OnClickListener{
                                 boolean flag=false;
                                 for(int i=0;i<result.getResponse().size();i++){
                                     // more widgets than cached: treat as new data
-                                    if(i>=homechachsharedPreferenceData.size()){
+                                    if(i>=homeCacheSharedPreferenceData.size()){
                                         flag=true;
                                         break;
                                     }
-                                    if(!result.getResponse().get(i).getTitle_color().equals(homechachsharedPreferenceData.get(i).getTitle_color())
-                                            || !result.getResponse().get(i).getLink_url().equals(homechachsharedPreferenceData.get(i).getLink_url())
-                                            || !result.getResponse().get(i).getTitle_text().equals(homechachsharedPreferenceData.get(i).getTitle_text())
-                                            || !result.getResponse().get(i).getSql_query().equals(homechachsharedPreferenceData.get(i).getSql_query())){
+                                    if(!result.getResponse().get(i).getTitle_color().equals(homeCacheSharedPreferenceData.get(i).getTitle_color())
+                                            || !result.getResponse().get(i).getLink_url().equals(homeCacheSharedPreferenceData.get(i).getLink_url())
+                                            || !result.getResponse().get(i).getTitle_text().equals(homeCacheSharedPreferenceData.get(i).getTitle_text())
+                                            || !result.getResponse().get(i).getSql_query().equals(homeCacheSharedPreferenceData.get(i).getSql_query())){
                                         flag=true;
                                         break;
                                     }
@@ -145,13 +145,13 @@ public class home_fragment extends Fragment implements View.OnClickListener{
                                     setDataToView(result.getResponse());
                                 }else{
                                     Log.e("CAT","Home Fragement flag = 0");
-                                    setDataToView(homechachsharedPreferenceData);
+                                    setDataToView(homeCacheSharedPreferenceData);
                                 }
                             }else{
-                                setDataToView(homechachsharedPreferenceData);
+                                setDataToView(homeCacheSharedPreferenceData);
                             }
                         }else{
-                            setDataToView(homechachsharedPreferenceData);
+                            setDataToView(homeCacheSharedPreferenceData);
                         }
                     }
                 });
@@ -163,7 +163,7 @@ public class home_fragment extends Fragment implements View.OnClickListener{
     }
 
 
-    private void callWigetApi() {
+    private void callWidgetApi() {
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("WIDGET Loading...");
@@ -222,7 +222,7 @@ public class home_fragment extends Fragment implements View.OnClickListener{
         runningAnimation.start();
     }
 
-    private void findviewByIds(View view) {
+    private void findViewByIds(View view) {
         img_logout=(ImageView) view.findViewById(R.id.img_logout);
         img_logout.setOnClickListener(this);
         homef_txt_profile_name=(TextView)view.findViewById(R.id.homef_txt_profile_name);

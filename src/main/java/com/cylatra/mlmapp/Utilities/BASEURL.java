@@ -37,7 +37,7 @@ public class BASEURL {
     public static String COMPANYCODE = "companycode";
     public static String ANDROID_AUTH_KEY = "android_auth_key";
     public static String MEMBERID = "memberid";
-    public static String DOC_PENDEING = "Document Pending";
+    public static String DOC_PENDING = "Document Pending";
     public static String DOC_ACCEPTED = "Document Accepted";
     public static String DOC_REJECTED = "Document Rejected...One More Time Upload";
 

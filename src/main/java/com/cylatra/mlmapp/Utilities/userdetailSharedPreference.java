@@ -75,7 +75,7 @@ public class userdetailSharedPreference {
         // Applies an empty edit, which changes nothing; the previous line already saved the map.
         mPref.edit().apply();
     }
-    public Map<String,ArrayList<navigationMenuModel>> getHahMap(String Key){
+    public Map<String,ArrayList<navigationMenuModel>> getHashMap(String Key){
          Gson gson = new Gson();
         String storedHashMapString = mPref.getString(Key,null );
         // The TypeToken makes Gson build HashMap values of navigationMenuModel lists instead of

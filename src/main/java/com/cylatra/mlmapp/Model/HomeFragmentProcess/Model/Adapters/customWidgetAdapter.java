@@ -40,7 +40,7 @@ public class customWidgetAdapter extends RecyclerView.Adapter<customWidgetAdapte
     public static ArrayList<Drawable> DataColors = new ArrayList<>();
     public static ArrayList<Integer> StoreDataColors = new ArrayList<>();
     /**
-     * Position of the last tapped tile; getPopupGredientColor reads StoreColorModel at this index.
+     * Position of the last tapped tile; getPopupGradientColor reads StoreColorModel at this index.
      */
     private int popup_position;
 
@@ -66,7 +66,7 @@ public class customWidgetAdapter extends RecyclerView.Adapter<customWidgetAdapte
         holder.txt_widget_amount.setText(currentDetail.getSql_query());
 
         // Add random Drawable gradient color
-        DataColors.add(getGredientColor());
+        DataColors.add(getGradientColor());
 
         // Add random color in Data Array List
         StoreDataColors.add(getRandomColor());
@@ -113,7 +113,7 @@ public class customWidgetAdapter extends RecyclerView.Adapter<customWidgetAdapte
      * Builds a radial two-color gradient and records its pair in
      * homeDatarecyclerView.StoreColorModel, one entry per call.
      */
-    private Drawable getGredientColor() {
+    private Drawable getGradientColor() {
 
         int[] androidColors = new int[2];
         androidColors[0] =getRandomColor();
@@ -145,7 +145,7 @@ public class customWidgetAdapter extends RecyclerView.Adapter<customWidgetAdapte
      * Rebuilds the gradient from the color pair stored at popup_position; the index must exist in
      * StoreColorModel or get throws.
      */
-    private Drawable getPopupGredientColor() {
+    private Drawable getPopupGradientColor() {
 
         int[] androidColors = new int[2];
         androidColors[0] = homeDatarecyclerView.StoreColorModel.get(popup_position).getColor1();
