@@ -369,14 +369,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void findViewByIds() {
-        txt_forgotPassword = (TextView) findViewById(R.id.txt_forgotPassword);
-        txt_viewPassword = (TextView) findViewById(R.id.txt_viewPassword);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coornidatorLayout);
-        txt_user = (EditText) findViewById(R.id.txt_user);
-        txt_user_pass = (EditText) findViewById(R.id.txt_user_pass);
-        cmpny_logo = (ImageView) findViewById(R.id.cmpny_logo);
-        signUp = (AppCompatButton) findViewById(R.id.btn_signp);
-        login = (AppCompatButton) findViewById(R.id.btn_login);
+        txt_forgotPassword = findViewById(R.id.txt_forgotPassword);
+        txt_viewPassword = findViewById(R.id.txt_viewPassword);
+        coordinatorLayout = findViewById(R.id.coornidatorLayout);
+        txt_user = findViewById(R.id.txt_user);
+        txt_user_pass = findViewById(R.id.txt_user_pass);
+        cmpny_logo = findViewById(R.id.cmpny_logo);
+        signUp = findViewById(R.id.btn_signp);
+        login = findViewById(R.id.btn_login);
 
         txt_viewPassword.setOnClickListener(this);
         txt_forgotPassword.setOnClickListener(this);

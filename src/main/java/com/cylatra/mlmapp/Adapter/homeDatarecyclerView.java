@@ -179,7 +179,7 @@ public class homeDatarecyclerView extends RecyclerView.Adapter<homeDatarecyclerV
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.myDialogAnimation);
-        LinearLayout linearLayout_popup_box= (LinearLayout) dialog.findViewById(R.id.linear_popup_box);
+        LinearLayout linearLayout_popup_box= dialog.findViewById(R.id.linear_popup_box);
         linearLayout_popup_box.setBackground(getPopupGradientColor());
 
         ImageView img_close = dialog.findViewById(R.id.img_close);
@@ -221,11 +221,11 @@ public class homeDatarecyclerView extends RecyclerView.Adapter<homeDatarecyclerV
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_widget_name);
-            txt_salary = (TextView) itemView.findViewById(R.id.txt_widget_amount);
-            text = (TextView) itemView.findViewById(R.id.text);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.linear_setup);
-            linearLayout_below = (LinearLayout) itemView.findViewById(R.id.linear_setup_below);
+            txt_name = itemView.findViewById(R.id.txt_widget_name);
+            txt_salary = itemView.findViewById(R.id.txt_widget_amount);
+            text = itemView.findViewById(R.id.text);
+            linearLayout = itemView.findViewById(R.id.linear_setup);
+            linearLayout_below = itemView.findViewById(R.id.linear_setup_below);
         }
     }
 

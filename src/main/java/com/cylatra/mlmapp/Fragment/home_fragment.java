@@ -223,17 +223,17 @@ public class home_fragment extends Fragment implements View.OnClickListener{
     }
 
     private void findViewByIds(View view) {
-        img_logout=(ImageView) view.findViewById(R.id.img_logout);
+        img_logout=view.findViewById(R.id.img_logout);
         img_logout.setOnClickListener(this);
-        homef_txt_profile_name=(TextView)view.findViewById(R.id.homef_txt_profile_name);
-        snakeBar_home_Title=(TextView)view.findViewById(R.id.snakeBar_homeTitle);
-        imageView=(ImageView)view.findViewById(R.id.home_anim_image);
-        homef_widget_recyclerview=(RecyclerView)view.findViewById(R.id.homef_widget_recyclerview);
-        homef_web_relative=(RelativeLayout)view.findViewById(R.id.homef_web_relative);
-        homef_dashboard=(RelativeLayout)view.findViewById(R.id.homef_dashboard);
+        homef_txt_profile_name=view.findViewById(R.id.homef_txt_profile_name);
+        snakeBar_home_Title=view.findViewById(R.id.snakeBar_homeTitle);
+        imageView=view.findViewById(R.id.home_anim_image);
+        homef_widget_recyclerview=view.findViewById(R.id.homef_widget_recyclerview);
+        homef_web_relative=view.findViewById(R.id.homef_web_relative);
+        homef_dashboard=view.findViewById(R.id.homef_dashboard);
 
 
-        homef_webView=(WebView)view.findViewById(R.id.homef_webView);
+        homef_webView=view.findViewById(R.id.homef_webView);
         // Enable and setup web view cache
         webSettings=homef_webView.getSettings();
         homef_webView.getSettings().setDomStorageEnabled(true);

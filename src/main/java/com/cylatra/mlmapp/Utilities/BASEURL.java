@@ -75,9 +75,9 @@ public class BASEURL {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         final TextView tv_alert_title, tv_alert_msg, tv_ok;
 
-        tv_alert_title = (TextView) dialog.findViewById(R.id.tvalert_title);
-        tv_alert_msg = (TextView) dialog.findViewById(R.id.tvalert_msg);
-        tv_ok = (TextView) dialog.findViewById(R.id.tv_OK);
+        tv_alert_title = dialog.findViewById(R.id.tvalert_title);
+        tv_alert_msg = dialog.findViewById(R.id.tvalert_msg);
+        tv_ok = dialog.findViewById(R.id.tv_OK);
 
         tv_alert_title.setText(title);
         tv_alert_msg.setText(body);
@@ -100,10 +100,10 @@ public class BASEURL {
         dialog.setContentView(R.layout.alert_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         final TextView tv_alert_title, tv_alert_msg, tv_ok, tv_no;
-        tv_alert_title = (TextView) dialog.findViewById(R.id.tvalert_title);
-        tv_alert_msg = (TextView) dialog.findViewById(R.id.tvalert_msg);
-        tv_ok = (TextView) dialog.findViewById(R.id.tv_OK);
-        tv_no = (TextView) dialog.findViewById(R.id.tv_NO);
+        tv_alert_title = dialog.findViewById(R.id.tvalert_title);
+        tv_alert_msg = dialog.findViewById(R.id.tvalert_msg);
+        tv_ok = dialog.findViewById(R.id.tv_OK);
+        tv_no = dialog.findViewById(R.id.tv_NO);
         tv_ok.setText("YES");
         tv_no.setVisibility(View.VISIBLE);
         tv_alert_title.setText(title);

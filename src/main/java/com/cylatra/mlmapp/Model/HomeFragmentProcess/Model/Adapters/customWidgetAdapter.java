@@ -170,7 +170,7 @@ public class customWidgetAdapter extends RecyclerView.Adapter<customWidgetAdapte
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setWindowAnimations(R.style.myDialogAnimation);
 
-        LinearLayout linearLayout_popup_box = (LinearLayout) dialog.findViewById(R.id.linear_popup_box);
+        LinearLayout linearLayout_popup_box = dialog.findViewById(R.id.linear_popup_box);
 
         // change the background of linear layout
         GradientDrawable shape = new GradientDrawable();
@@ -178,14 +178,14 @@ public class customWidgetAdapter extends RecyclerView.Adapter<customWidgetAdapte
         shape.setCornerRadius(50);
         linearLayout_popup_box.setBackground(shape);
 
-        TextView txt_popup_widget_name = (TextView) dialog.findViewById(R.id.txt_popup_widget_name);
-        TextView txt_popup_widget_amount = (TextView) dialog.findViewById(R.id.txt_popup_widget_amount);
+        TextView txt_popup_widget_name = dialog.findViewById(R.id.txt_popup_widget_name);
+        TextView txt_popup_widget_amount = dialog.findViewById(R.id.txt_popup_widget_amount);
 
         txt_popup_widget_name.setText(currentDetail.getTitle_text());
         txt_popup_widget_amount.setText(currentDetail.getSql_query());
 
-        ImageView img_close = (ImageView) dialog.findViewById(R.id.img_close);
-        TextView txt_card_detail = (TextView) dialog.findViewById(R.id.txt_card_detail);
+        ImageView img_close = dialog.findViewById(R.id.img_close);
+        TextView txt_card_detail = dialog.findViewById(R.id.txt_card_detail);
         txt_card_detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
