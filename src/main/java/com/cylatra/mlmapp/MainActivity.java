@@ -474,9 +474,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // login model.
             loginUserModel getuserData = userDetail.getValue(loginUserModel.class.getSimpleName());
             Intent intent ;
-            Class Main = MainActivity.class;
-            Class splash = LoginActivity.class;
-            intent = getuserData!= null ? new Intent(MainActivity.this,Main):new Intent(MainActivity.this,splash);
+            intent = getuserData!= null ? new Intent(MainActivity.this,MainActivity.class):new Intent(MainActivity.this,LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             return true;

@@ -25,8 +25,8 @@ public class widgetShowActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         Bundle bundle = getIntent().getExtras();
-        for (String key : getIntent().getExtras().keySet()) {
-            String val = getIntent().getExtras().getString(key);
+        for (String key : bundle.keySet()) {
+            String val = bundle.getString(key);
             if (key.equals("id")) {
                 Id = val;
             }

@@ -235,8 +235,7 @@ public class homeDatarecyclerView extends RecyclerView.Adapter<homeDatarecyclerV
 
     public int getRandomColor() {
         int[] androidcolors = cntx.getResources().getIntArray(R.array.androidcolors);
-        int randomColor = androidcolors[new Random().nextInt(androidcolors.length)];
-        return randomColor;
+        return androidcolors[new Random().nextInt(androidcolors.length)];
     }
 
     private Drawable getDrawableWithRadius() {

@@ -124,15 +124,12 @@ public class BASEURL {
                 // LogOut stores null under this key, and apply() updates the in-memory preferences
                 // at once, so this normally returns null and LoginActivity is started.
                 loginUserModel getuserData = userDetail.getValue(loginUserModel.class.getSimpleName());
-                Class main = MainActivity.class;
-
-                Class splash = LoginActivity.class;
                 Intent intent;
                 if (getuserData != null) {
-                    intent = new Intent(cntx, main);
+                    intent = new Intent(cntx, MainActivity.class);
                 }
                 else {
-                    intent = new Intent(cntx, splash);
+                    intent = new Intent(cntx, LoginActivity.class);
                 }
                 // A new task in place of the old one, so back does not return to logged-in screens.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -155,12 +152,10 @@ public class BASEURL {
      * every 76 characters.
      */
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immagex=image;
         ByteArrayOutputStream baos = new  ByteArrayOutputStream();
-        immagex.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte [] b=baos.toByteArray();
-        String imageEncoded = Base64.encodeToString(b,Base64.DEFAULT);
-        return imageEncoded;
+        return Base64.encodeToString(b,Base64.DEFAULT);
 
     }
 

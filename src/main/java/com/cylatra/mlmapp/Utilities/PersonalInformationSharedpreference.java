@@ -40,11 +40,9 @@ public class PersonalInformationSharedpreference {
         String data = mPref.getString(key, null);
         // Missing or empty data, and JSON that fails to parse, all yield null.
         if (data != null && !data.equalsIgnoreCase("")) {
-            personalModel mUser;
             try {
              Gson gson = new Gson();
-             mUser = gson.fromJson(data, personalModel.class);
-             return mUser;
+             return gson.fromJson(data, personalModel.class);
             } catch (JsonSyntaxException ex) {
                 ex.printStackTrace();
             }
@@ -59,10 +57,9 @@ public class PersonalInformationSharedpreference {
     public Gson getValue1(String key) {
         String data = mPref.getString(key, null);
         if (data != null && !data.equalsIgnoreCase("")) {
-            personalModel mUser;
             try {
                 Gson gson = new Gson();
-                mUser = gson.fromJson(data, personalModel.class);
+                gson.fromJson(data, personalModel.class);
                 return gson;
             } catch (JsonSyntaxException ex) {
                 ex.printStackTrace();

@@ -42,11 +42,9 @@ public class userdetailSharedPreference {
         // simple-name key written elsewhere.
         String data = mPref.getString(loginUserModel.class.getSimpleName(), null);
         if (data != null && !data.equalsIgnoreCase("")) {
-            loginUserModel mUser;
             try {
                 Gson gson = new Gson();
-                mUser = gson.fromJson(data, loginUserModel.class);
-                return mUser;
+                return gson.fromJson(data, loginUserModel.class);
             } catch (JsonSyntaxException ex) {
                 ex.printStackTrace();
             }
@@ -81,8 +79,7 @@ public class userdetailSharedPreference {
         // The TypeToken makes Gson build HashMap values of navigationMenuModel lists instead of
         // generic maps; a missing key returns null.
         Type type = new TypeToken<HashMap<String, ArrayList<navigationMenuModel>>>(){}.getType();
-        java.util.HashMap<String, ArrayList<navigationMenuModel>>testHashMap2 = gson.fromJson(storedHashMapString, type);
-        return testHashMap2;
+        return gson.fromJson(storedHashMapString, type);
     }
 
 

@@ -24,9 +24,6 @@ public class ExpandableListDataSource {
         // case-sensitively.
         Map<String, List<String>> expandableListData = new TreeMap<String, List<String>>();
 
-        // Never used; each matched menu gets its own list below.
-        List<String> Submenu_ExpMenuList = new ArrayList<String>();
-
         for (int i=0; i<menuitem_list.size();i++){
             Log.e("CAT", "item key set from Data: "+menuitem_list.get(i));
 

@@ -137,8 +137,7 @@ public class customWidgetAdapter extends RecyclerView.Adapter<customWidgetAdapte
      */
     public int getRandomColor() {
         int[] androidColors = mContext.getResources().getIntArray(R.array.androidcolors);
-        int randomAndroidColor = androidColors[new Random().nextInt(androidColors.length)];
-        return randomAndroidColor;
+        return androidColors[new Random().nextInt(androidColors.length)];
     }
 
     /**

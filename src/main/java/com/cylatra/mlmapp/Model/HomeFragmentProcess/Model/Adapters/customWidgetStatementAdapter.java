@@ -67,8 +67,7 @@ public class customWidgetStatementAdapter  extends RecyclerView.Adapter<customWi
             int randomAndroidColor = androidColors[new Random().nextInt(androidColors.length)];
 
             // set Category image
-            int[] data=drawables;
-            int image=data[new Random().nextInt(data.length)];
+            int image=drawables[new Random().nextInt(drawables.length)];
 
             holder.img_widget.setImageResource(image);
 
