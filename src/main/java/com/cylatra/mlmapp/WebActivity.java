@@ -184,7 +184,7 @@ public class WebActivity extends AppCompatActivity implements View.OnClickListen
         webSettings.setAllowFileAccess(false);
         new_webView.setWebChromeClient(new PQChromeClient());
         new_webView.setWebViewClient(new PQClient());
-        webSettings.setMixedContentMode(webSettings.MIXED_CONTENT_NEVER_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setAllowContentAccess(true);
     }
 

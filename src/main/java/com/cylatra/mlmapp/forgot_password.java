@@ -68,7 +68,7 @@ public class forgot_password extends AppCompatActivity implements View.OnClickLi
         webSettings.setAllowFileAccess(false);
         forgot_webview.setWebChromeClient(new PQChromeClient());
         forgot_webview.setWebViewClient(new PQClient());
-        webSettings.setMixedContentMode(webSettings.MIXED_CONTENT_NEVER_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setAllowContentAccess(true);
     }
 

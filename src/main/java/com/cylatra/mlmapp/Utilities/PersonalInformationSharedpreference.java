@@ -28,7 +28,7 @@ public class PersonalInformationSharedpreference {
 
     public void setString(String KEY, String Values) {
         // SDK 8 and below get a synchronous commit(); later versions use asynchronous apply().
-        if (Build.VERSION.SDK_INT <= 8) { // Build.VERSION_CODES.FROYO
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             mPref.edit().putString(KEY, Values).commit();
         }
         else {

@@ -29,7 +29,7 @@ public class userdetailSharedPreference {
     }
 
     public void setString(String KEY, String Values) {
-        if (Build.VERSION.SDK_INT <= 8) { // Build.VERSION_CODES.FROYO
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             mPref.edit().putString(KEY, Values).commit();
         }
         else {
