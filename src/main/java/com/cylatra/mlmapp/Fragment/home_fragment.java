@@ -143,16 +143,13 @@ public class home_fragment extends Fragment implements View.OnClickListener{
                                     homeDataSharedPreference.setArrayList(result.getResponse(),home_fragment.class.getSimpleName());
                                     Log.e("CAT","Home Fragement flag = 1");
                                     setDataToView(result.getResponse());
-                                }else{
-                                    Log.e("CAT","Home Fragement flag = 0");
-                                    setDataToView(homeCacheSharedPreferenceData);
+                                    return;
                                 }
-                            }else{
-                                setDataToView(homeCacheSharedPreferenceData);
+                                Log.e("CAT","Home Fragement flag = 0");
                             }
-                        }else{
-                            setDataToView(homeCacheSharedPreferenceData);
                         }
+                        // no new data, an empty answer or a failed request: the cached tiles stay
+                        setDataToView(homeCacheSharedPreferenceData);
                     }
                 });
     }
