@@ -56,8 +56,6 @@ import com.cylatra.mlmapp.Model.navigationMenuProcess.CustomExpandableListAdapte
 import com.cylatra.mlmapp.Model.navigationMenuProcess.ExpandableListDataSource;
 import com.cylatra.mlmapp.Model.navigationMenuProcess.navigationMenuModel;
 import com.cylatra.mlmapp.Utilities.BASEURL;
-import com.cylatra.mlmapp.Utilities.HomeInformationSharedpreference;
-import com.cylatra.mlmapp.Utilities.PersonalInformationSharedpreference;
 import com.cylatra.mlmapp.Utilities.userdetailSharedPreference;
 
 import java.util.ArrayList;
@@ -462,21 +460,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if(item.getItemId()==R.id.nav_logout) {
 
             Log.e("CAT","logout");
-            HomeInformationSharedpreference homeInformationSharedpreference = new HomeInformationSharedpreference(MainActivity.this);
-            homeInformationSharedpreference.DestroyHomeInformationSession();
-
-            PersonalInformationSharedpreference personalInformationSharedpreference = new PersonalInformationSharedpreference(MainActivity.this);
-            personalInformationSharedpreference.DestroyPersonalSession();
-
-            userdetailSharedPreference userDetail = new userdetailSharedPreference(MainActivity.this);
-            userDetail.LogOut();
-            // Read after LogOut(), so the chosen target shows whether LogOut() removed the stored
-            // login model.
-            loginUserModel getuserData = userDetail.getValue(loginUserModel.class.getSimpleName());
-            Intent intent ;
-            intent = getuserData!= null ? new Intent(MainActivity.this,MainActivity.class):new Intent(MainActivity.this,LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
+            BASEURL.LogOutAndRestart(MainActivity.this);
             return true;
         }
 

@@ -111,29 +111,7 @@ public class BASEURL {
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Order matters: home, personal and login data are cleared before the login model
-                // is read back, so the check below sees the cleared state.
-                HomeInformationSharedpreference homeInformationSharedpreference = new HomeInformationSharedpreference(cntx);
-                homeInformationSharedpreference.DestroyHomeInformationSession();
-
-                PersonalInformationSharedpreference personalInformationSharedpreference = new PersonalInformationSharedpreference(cntx);
-                personalInformationSharedpreference.DestroyPersonalSession();
-
-                userdetailSharedPreference userDetail = new userdetailSharedPreference(cntx);
-                userDetail.LogOut();
-                // LogOut stores null under this key, and apply() updates the in-memory preferences
-                // at once, so this normally returns null and LoginActivity is started.
-                loginUserModel getuserData = userDetail.getValue(loginUserModel.class.getSimpleName());
-                Intent intent;
-                if (getuserData != null) {
-                    intent = new Intent(cntx, MainActivity.class);
-                }
-                else {
-                    intent = new Intent(cntx, LoginActivity.class);
-                }
-                // A new task in place of the old one, so back does not return to logged-in screens.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                cntx.startActivity(intent);
+                LogOutAndRestart(cntx);
 
                 dialog.dismiss();
             }
@@ -145,6 +123,36 @@ public class BASEURL {
             }
         });
         dialog.show();
+    }
+
+    /**
+     * Clears the home, personal and login data, then opens LoginActivity (MainActivity if a login
+     * is still stored) as a new task; used by every logout path.
+     */
+    public static void LogOutAndRestart(Context cntx) {
+        // Order matters: home, personal and login data are cleared before the login model
+        // is read back, so the check below sees the cleared state.
+        HomeInformationSharedpreference homeInformationSharedpreference = new HomeInformationSharedpreference(cntx);
+        homeInformationSharedpreference.DestroyHomeInformationSession();
+
+        PersonalInformationSharedpreference personalInformationSharedpreference = new PersonalInformationSharedpreference(cntx);
+        personalInformationSharedpreference.DestroyPersonalSession();
+
+        userdetailSharedPreference userDetail = new userdetailSharedPreference(cntx);
+        userDetail.LogOut();
+        // LogOut stores null under this key, and apply() updates the in-memory preferences
+        // at once, so this normally returns null and LoginActivity is started.
+        loginUserModel getuserData = userDetail.getValue(loginUserModel.class.getSimpleName());
+        Intent intent;
+        if (getuserData != null) {
+            intent = new Intent(cntx, MainActivity.class);
+        }
+        else {
+            intent = new Intent(cntx, LoginActivity.class);
+        }
+        // A new task in place of the old one, so back does not return to logged-in screens.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        cntx.startActivity(intent);
     }
 
     /**
